@@ -47,6 +47,10 @@ public class LEVEL_0 extends SPIEL {
 
     AUDIO wtf;
 
+    public static void main(String[] args) {
+        new LEVEL_0();
+    }
+
     public LEVEL_0(){
         super(800,600);
 
@@ -298,6 +302,10 @@ public class LEVEL_0 extends SPIEL {
                     spieler.setzeMittelpunkt(0,1);
                 }
             }, 8000);
+        }
+        // L: Level nach dem Tod neu starten
+        if(taste == 76 && tod){
+            new LEVEL_1();
         }
     }
 
