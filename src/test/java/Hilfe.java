@@ -64,7 +64,7 @@ class Hilfe {
             Object wert = level.getClass().getDeclaredField(name).get(level);
             return wert != null && wert.getClass().isArray() ? Array.get(wert, 0) : wert;
         } catch (ReflectiveOperationException e) {
-            return null;
+            throw new IllegalArgumentException(name, e);
         }
     }
 
