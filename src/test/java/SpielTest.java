@@ -196,7 +196,6 @@ public class SpielTest extends Hilfe {
 
     @Test
     public void jedesLevelHatEinGeschlossenesVollkommenesLabyrinthSeinerGroesse() throws Throwable {
-        Set<List<Integer>> vorher = null;
         for (int i = 1; i < LEVELS.length; i++) {
             Set<List<Integer>> steine = steine(neu(LEVELS[i]));
             int n = i + 3;
@@ -206,9 +205,8 @@ public class SpielTest extends Hilfe {
             }
             assertTrue(steine.stream().allMatch(s -> s.get(0) >= 10 && s.get(0) <= ende && s.get(1) >= 10 && s.get(1) <= ende));
             assertEquals(n * n, erreichbar(steine, n));
-            vorher = steine;
         }
-        assertNotEquals(vorher, steine(neu(LEVEL_10.class)));
+        assertNotEquals(steine(neu(LEVEL_10.class)), steine(neu(LEVEL_10.class)));
     }
 
     @Test
