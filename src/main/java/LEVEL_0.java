@@ -237,7 +237,7 @@ public class LEVEL_0 extends SPIEL {
 
         // With one key required, the door only works after the key has been picked up. berührt
         // then blocks movement while LEVEL_1 is built.
-        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500,500);
@@ -262,7 +262,7 @@ public class LEVEL_0 extends SPIEL {
         berührt = true;
         tod = true;
 
-        Timer todbild = new Timer();
+        Timer todbild = new Timer(true);
         todbild.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -287,14 +287,14 @@ public class LEVEL_0 extends SPIEL {
             new LEVEL_1();
         }
         // M: Tutorial starten
-        if(taste == 77){
+        if(taste == 77 && !start){
             // Key code 77 is M. start unlocks movement right away. After 8000 ms start1 lets the
             // remaining HUD follow the player, who is moved to (0,1).
             start = true;
             wtf = new AUDIO("todAudio.mp3");
             wtf.starteAbspielen();
             starttext.entfernen();
-            Timer startijijij = new Timer();
+            Timer startijijij = new Timer(true);
             startijijij.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -305,6 +305,7 @@ public class LEVEL_0 extends SPIEL {
         }
         // L: Level nach dem Tod neu starten
         if(taste == 76 && tod){
+            tod = false;
             new LEVEL_1();
         }
     }

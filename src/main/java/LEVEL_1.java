@@ -53,7 +53,7 @@ public class LEVEL_1 extends LEVEL {
         minen = new FIGUR[20];
 
         // Mines, key, zombie, door and player are each placed independently between 11 and 49, so
-        // any two of them may share a spot.
+        // any two of them may share a spot, but the player is drawn again off mines and the zombie.
         for( int i = 0; i < minen.length; i++ ){
             minen[i] = new FIGUR( "blinken", "Mine.gif" );
             minen[i].skaliere( 3.0 );
@@ -84,6 +84,14 @@ public class LEVEL_1 extends LEVEL {
         setzeKamerafokus( spieler );
         spieler.setzeAnimationsgeschwindigkeit( "spieler", 0.45 );
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine or the zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(zombie)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 49), zufallsGanzzahlVonBis(11, 49));
+                i = -1;
+            }
+        }
         setzeSchwerkraft( 0.0 );
         // **************************************
 
@@ -132,7 +140,7 @@ public class LEVEL_1 extends LEVEL {
             schlüssel.verschiebenUm(1000,1000);
         }
 
-        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500,500);
@@ -163,7 +171,7 @@ public class LEVEL_1 extends LEVEL {
         berührt = true;
         tod = true;
 
-        Timer todbild = new Timer();
+        Timer todbild = new Timer(true);
         todbild.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -261,6 +269,7 @@ public class LEVEL_1 extends LEVEL {
         if(taste == 76 && tod){
             // Key code 76 is L, honoured only after death. It builds a fresh level with a new
             // random layout.
+            tod = false;
             new LEVEL_1();
         }
     }

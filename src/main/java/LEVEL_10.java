@@ -89,7 +89,7 @@ public class LEVEL_10 extends LEVEL
             minen[i] = new FIGUR("blinken","Mine.gif");
             minen[i].skaliere(3);
             // Mines, enemies, key, exit and player all get random centers in 11-139, so any of
-            // them may start overlapping another, even the player.
+            // them may start overlapping another; the player is drawn again off mines and enemies.
             minen[i].setzeMittelpunkt(zufallsGanzzahlVonBis(11,139),zufallsGanzzahlVonBis(11,139));
         }
         Labyrinth.paint(wand);
@@ -159,6 +159,15 @@ public class LEVEL_10 extends LEVEL
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(geist3)
+                    || spieler.beruehrt(zombie1) || spieler.beruehrt(zombie2) || spieler.beruehrt(zombie3)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 139), zufallsGanzzahlVonBis(11, 139));
+                i = -1;
+            }
+        }
 
         geschoss1 = new FIGUR("feuerball","Feuerball.gif");
         // Fireballs are parked far outside the 11-139 range used for placing objects, so they
@@ -281,7 +290,7 @@ public class LEVEL_10 extends LEVEL
         // The exit only works once the key count is reached. Stopping the ticker ends all enemy
         // movement. berührt blocks player input and new shots, and moving the player 500 away
         // takes it out of reach of every enemy.
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel)
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && tod == false)
         {
             stoppeTicker();
             setzeKamerafokus(falltür);
@@ -524,7 +533,7 @@ public class LEVEL_10 extends LEVEL
 
         // java.util.Timer runs todbild on its own background thread about 1500 ms later, not on
         // the ticker.
-        new Timer().schedule(new TimerTask()
+        new Timer(true).schedule(new TimerTask()
             {
                 @Override
                 public void run()
@@ -742,6 +751,7 @@ public class LEVEL_10 extends LEVEL
         // reaching the exit.
         if (taste == 76 && tod == true)
         {
+            tod = false;
             new LEVEL_1();
         }
     }

@@ -57,7 +57,7 @@ public class LEVEL_2 extends LEVEL{
 			minen[i] = new FIGUR("blinken", "Mine.gif");
 			minen[i].skaliere(3);
 			// Mines, key, enemies, trapdoor and player all get random centres from the same range
-			// 11 to 59 on both axes. Nothing stops two of them from overlapping at the start.
+			// 11 to 59 on both axes. Only the player is drawn again off mines and enemies.
 			minen[i].setzeMittelpunkt(zufallsGanzzahlVonBis(11, 59), zufallsGanzzahlVonBis(11, 59)); //generiert diese per Zufall im Labyrinth
 		}
 		
@@ -85,6 +85,14 @@ public class LEVEL_2 extends LEVEL{
 		setzeKamerafokus(spieler);
 		spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
 		spieler.macheAktiv();
+		// The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+		// starts with a death.
+		for (int i = 0; i < minen.length; i++){
+			if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
+				spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 59), zufallsGanzzahlVonBis(11, 59));
+				i = -1;
+			}
+		}
 
 		// Gravity is turned off because the maze is seen from above, so W and S move the player
 		// freely up and down.
@@ -143,7 +151,7 @@ public class LEVEL_2 extends LEVEL{
 			schlüssel.verschiebenUm(1000, 1000);
 		}
 		
-		if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel) { //sobald der Spieler genügend Schlüssel gesammelt hat, kommt er in das nächste Level
+		if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod) { //sobald der Spieler genügend Schlüssel gesammelt hat, kommt er in das nächste Level
 			stoppeTicker();
 			setzeKamerafokus(falltür);
 			spieler.verschiebenUm(500, 500);
@@ -179,7 +187,7 @@ public class LEVEL_2 extends LEVEL{
 		tod = true;
 		// The death screen appears 1500 ms later. It is called from the Timer's own thread, not
 		// from the ticker.
-		new Timer().schedule(new TimerTask() { 
+		new Timer(true).schedule(new TimerTask() { 
 		    @Override
 		    public void run() {
 		        todbild();
@@ -274,6 +282,7 @@ public class LEVEL_2 extends LEVEL{
 		// 76 is the key code of L, matching the restart hint. A restart always begins again at
 		// LEVEL_1.
 		if (taste == 76 && tod) { //Wenn der Spieler tot ist, bietet sich die Möglichkeit noch einmal anzufeangen
+			tod = false;
 			new LEVEL_1();
 		}
 	}

@@ -70,6 +70,14 @@ public class LEVEL_3 extends LEVEL {
         setzeKamerafokus(spieler); 
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.6 - 0.15); 
         spieler.macheAktiv(); 
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 69), zufallsGanzzahlVonBis(11, 69));
+                i = -1;
+            }
+        }
 
         geschoss = new FIGUR("feuerball", "Feuerball.gif"); 
         // Parks the fireball off screen until the magic ghost fires it.
@@ -141,7 +149,7 @@ public class LEVEL_3 extends LEVEL {
         }
 
         //Level 3 beenden  
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel) {
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && tod == false) {
             stoppeTicker(); 
             setzeKamerafokus(falltür); 
             spieler.verschiebenUm(500,500);
@@ -207,7 +215,7 @@ public class LEVEL_3 extends LEVEL {
 
         // java.util.Timer runs todbild on its own thread 1500 ms later, after the ticker has
         // already stopped.
-        new java.util.Timer().schedule( 
+        new java.util.Timer(true).schedule( 
             new java.util.TimerTask() {
                 public void run() {
                     todbild();
@@ -322,6 +330,7 @@ public class LEVEL_3 extends LEVEL {
         // Key code 76 is 'L', as the reset text says. It only works after death and restarts from
         // LEVEL_1.
         if (taste == 76 && tod) {
+            tod = false;
             new LEVEL_1(); 
         }
     }

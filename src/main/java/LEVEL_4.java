@@ -59,7 +59,7 @@ public class LEVEL_4 extends LEVEL {
             minen[i] = new FIGUR("blinken", "Mine.gif");
             minen[i].skaliere(3.0);
             // Every random position is drawn independently in 11..79 on both axes, so objects can
-            // overlap. A mine drawn on the player's spot kills on the first tick.
+            // overlap. Only the player is drawn again off mines and enemies.
             minen[i].setzeMittelpunkt(zufallsGanzzahlVonBis(11, 79), zufallsGanzzahlVonBis(11, 79));
         }    
         
@@ -108,6 +108,14 @@ public class LEVEL_4 extends LEVEL {
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 79), zufallsGanzzahlVonBis(11, 79));
+                i = -1;
+            }
+        }
 
         geschoss = new FIGUR("feuerball", "Feuerball.gif");
         geschoss.setzeMittelpunkt(10000, 1000);
@@ -183,7 +191,7 @@ public class LEVEL_4 extends LEVEL {
         }
         
         // Falltür laden, gewonnen
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500, 500);
@@ -266,7 +274,7 @@ public class LEVEL_4 extends LEVEL {
         berührt = true;
         tod = true;
         // The death image appears 1500 ms later, on the Timer's own background thread.
-        new Timer().schedule( 
+        new Timer(true).schedule( 
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -393,6 +401,7 @@ public class LEVEL_4 extends LEVEL {
     {
         // Restart is possible only after death and always goes back to LEVEL_1.
         if ( taste == 'L' && tod == true){ // 'L' ist der Code für die Taste L
+                    tod = false;
                     new LEVEL_1();
                 }
     }

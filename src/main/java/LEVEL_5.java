@@ -51,6 +51,14 @@ public class LEVEL_5 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || (i < zombie.length && spieler.beruehrt(zombie[i]))){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 89), zufallsGanzzahlVonBis(11, 89));
+                i = -1;
+            }
+        }
         // Zero gravity makes this a top-down level where the player moves freely on both axes.
         setzeSchwerkraft(0);
         verdunklung = new FIGUR("Verdunklung.png");
@@ -95,7 +103,7 @@ public class LEVEL_5 extends LEVEL{
         }
         // Stopping the ticker, moving the player away and setting berührt freeze this level before
         // LEVEL_6 is built.
-        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500,500);
@@ -252,7 +260,7 @@ public class LEVEL_5 extends LEVEL{
         spieler.pausiereAnimation(false);
         berührt = true;
         tod = true;
-        new Timer().schedule(
+        new Timer(true).schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -354,6 +362,7 @@ public class LEVEL_5 extends LEVEL{
     public void tasteReagieren(int taste){
         // Key code 76 is L; it restarts from LEVEL_1 only after death.
         if(taste == 76 && tod){
+            tod = false;
             new LEVEL_1();
         }
 	}

@@ -137,6 +137,14 @@ public class LEVEL_6 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 99), zufallsGanzzahlVonBis(11, 99));
+                i = -1;
+            }
+        }
 
 
         geschoss = new FIGUR("feuerball","Feuerball.gif");
@@ -226,7 +234,7 @@ public class LEVEL_6 extends LEVEL{
 
         // Stops ticking and moves the player far away so no later collision fires. berührt also
         // freezes input and further shots before the next level is built.
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
 
             stoppeTicker();
             setzeKamerafokus(falltür);
@@ -340,7 +348,7 @@ public class LEVEL_6 extends LEVEL{
         berührt = true;
         tod = true;
 
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         TimerTask aufgabe = new TimerTask() {
             public void run() {
                 todbild();
@@ -483,6 +491,7 @@ public class LEVEL_6 extends LEVEL{
 
         // L startet nach dem Tod neu
         if (taste == 76 && tod){
+            tod = false;
             new LEVEL_1();
         }
 

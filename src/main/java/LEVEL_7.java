@@ -32,8 +32,8 @@ public class LEVEL_7 extends LEVEL
 
 
 	/**
-	 * Every object spawns at a random centre with both coordinates in 11..109. Nothing keeps
-	 * spawns apart, so an enemy or mine can start on top of the player.
+	 * Every object spawns at a random centre with both coordinates in 11..109. Only the player
+	 * is drawn again until it starts on no mine, ghost or zombie.
 	 */
 	public LEVEL_7()
 	{           
@@ -100,6 +100,14 @@ public class LEVEL_7 extends LEVEL
         
         spieler.setzeAnimationsgeschwindigkeit("spieler", .45);
 		spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(zombie)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 109), zufallsGanzzahlVonBis(11, 109));
+                i = -1;
+            }
+        }
 		 
         geschoss = new FIGUR("feuerball","Feuerball.gif");
         geschoss.setzeMittelpunkt(10000., 1000.);
@@ -185,7 +193,7 @@ public class LEVEL_7 extends LEVEL
             schlüssel.verschiebenUm(1000, 1000);
         }
 
-        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel)
+        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod)
         {
         	// The ticker stops first so no further deaths or shots fire while the next level is
         	// built.
@@ -302,7 +310,7 @@ public class LEVEL_7 extends LEVEL
 
         // Turning the sprite 90 degrees and setting both flags freezes input and allows the
         // restart key.
-        Timer T2 = new Timer();
+        Timer T2 = new Timer(true);
 
         T2.schedule(new TimerTask()
         {
@@ -467,6 +475,7 @@ public class LEVEL_7 extends LEVEL
         // Restarting is possible only after death. Before that, L is ignored.
         if(taste == KeyEvent.VK_L && tod == true)
         {
+            tod = false;
             new LEVEL_1();
         }
 	}

@@ -35,8 +35,8 @@ public class LEVEL_8 extends LEVEL{
     Maze Labyrinth = new Maze(11, 11);
     
     public LEVEL_8(){
-        // Every object draws x and y independently from 11..119, so mines, enemies, key, trapdoor
-        // and player can all spawn overlapping one another.
+        // Every object draws x and y independently from 11..119, so mines, enemies, key and
+        // trapdoor can spawn overlapping one another. The player is drawn again off mines and enemies.
         minen = new FIGUR [100];
         for(int i=0; i < minen.length; i++){
             minen[i]= new FIGUR("blinken", "Mine.gif");
@@ -98,6 +98,14 @@ public class LEVEL_8 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(zombie1) || spieler.beruehrt(zombie2)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 119), zufallsGanzzahlVonBis(11, 119));
+                i = -1;
+            }
+        }
         
         geschoss1 = new FIGUR("feuerball", "Feuerball.gif");
         geschoss1.setzeMittelpunkt(10000, 1000);
@@ -185,7 +193,7 @@ public class LEVEL_8 extends LEVEL{
         
         // Stopping the ticker and setting berührt ends enemy logic and input before the next level
         // is created.
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz>=benötigteSchlüssel){
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz>=benötigteSchlüssel && tod==false){
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500, 500);
@@ -315,7 +323,7 @@ public class LEVEL_8 extends LEVEL{
         spieler.pausiereAnimation(false);
         berührt=true;
         tod=true;
-        java.util.Timer timer=new java.util.Timer();
+        java.util.Timer timer=new java.util.Timer(true);
         timer.schedule(new java.util.TimerTask()
         {
             public void run(){
@@ -455,6 +463,7 @@ public class LEVEL_8 extends LEVEL{
     public void tasteReagieren(int taste){
         // 76 = Taste L
         if (taste==76 && tod==true){
+            tod=false;
             new LEVEL_1();
         }
     }

@@ -79,6 +79,14 @@ public class LEVEL_9 extends LEVEL {
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
+        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
+        // starts with a death.
+        for (int i = 0; i < minen.length; i++){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(zombie1) || spieler.beruehrt(zombie2)){
+                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 129), zufallsGanzzahlVonBis(11, 129));
+                i = -1;
+            }
+        }
         geschoss1 = new FIGUR("feuerball","Feuerball.gif");
         geschoss1.setzeMittelpunkt(10000,1000);
         geschoss1.setzeEbene(0);
@@ -146,7 +154,7 @@ public class LEVEL_9 extends LEVEL {
         }
         // Stopping the ticker and setting berührt before the next level is built ends all enemy
         // logic, firing and player movement in this level.
-        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel) {
+        if(spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod) {
             stoppeTicker();
             setzeKamerafokus(falltür);
             spieler.verschiebenUm(500, 500);
@@ -268,7 +276,7 @@ public class LEVEL_9 extends LEVEL {
         spieler.pausiereAnimation(false);
         berührt = true;
         tod = true;
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 todbild();
@@ -399,8 +407,10 @@ public class LEVEL_9 extends LEVEL {
      */
     public void tasteReagieren(int taste) {
         if(taste == 76){
-            if(tod)
+            if(tod){
+                tod = false;
                 new LEVEL_1();
+            }
         }
     }
 

@@ -126,10 +126,13 @@ public class TETS extends SPIEL {
         spieler.skaliere(3);
         setzeKamerafokus(spieler);
         spieler.macheAktiv();
+        // After each new draw every mine is checked again, so the player starts on no mine, ghost
+        // or zombie.
         for (int i=0; i<minen.length; i++){
-            if (spieler.beruehrt(minen[i])){
+            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
                 spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11,69),zufallsGanzzahlVonBis(11,69));
                 System.out.println("Neu spawnen");
+                i = -1;
             }
         }
 
@@ -206,8 +209,8 @@ public class TETS extends SPIEL {
         }
 
         // Death checks come first in this method. A player killed this tick still reaches this
-        // check, because stoppeTicker does not end the current call.
-        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel){
+        // check, because stoppeTicker does not end the current call, so !tod keeps it from winning.
+        if (spieler.beruehrt(falltür) && schlüsselImBesitz >= benötigteSchlüssel && !tod){
             stoppeTicker();
             System.out.println("Du hast gewonnen!");
             setzeKamerafokus(falltür);
@@ -306,7 +309,7 @@ public class TETS extends SPIEL {
         spieler.pausiereAnimation(false);
         berührt = true;
         tod = true;
-        Timer t = new Timer();
+        Timer t = new Timer(true);
         // java.util.Timer runs todbild on its own background thread after 1500 ms, so the death
         // image shows up late.
         t.schedule(new TimerTask() {

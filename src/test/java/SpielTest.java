@@ -131,6 +131,13 @@ public class SpielTest extends Hilfe {
                 });
             }
         }
+        // With this seed LEVEL_8 first draws its player onto a mine or an enemy; the player is drawn again.
+        auf(() -> {
+            SPIEL.zufall.setSeed(0);
+            LEVEL_8 l = new LEVEL_8();
+            l.tick();
+            assertFalse(l.tod);
+        });
     }
 
     @Test
