@@ -84,14 +84,7 @@ public class LEVEL_1 extends LEVEL {
         setzeKamerafokus( spieler );
         spieler.setzeAnimationsgeschwindigkeit( "spieler", 0.45 );
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine or the zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(zombie)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 49), zufallsGanzzahlVonBis(11, 49));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 49, minen, zombie);
         setzeSchwerkraft( 0.0 );
         // **************************************
 

@@ -159,15 +159,7 @@ public class LEVEL_10 extends LEVEL
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(geist3)
-                    || spieler.beruehrt(zombie1) || spieler.beruehrt(zombie2) || spieler.beruehrt(zombie3)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 139), zufallsGanzzahlVonBis(11, 139));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 139, minen, geist1, geist2, geist3, zombie1, zombie2, zombie3);
 
         geschoss1 = new FIGUR("feuerball","Feuerball.gif");
         // Fireballs are parked far outside the 11-139 range used for placing objects, so they

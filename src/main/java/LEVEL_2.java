@@ -85,14 +85,7 @@ public class LEVEL_2 extends LEVEL{
 		setzeKamerafokus(spieler);
 		spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
 		spieler.macheAktiv();
-		// The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-		// starts with a death.
-		for (int i = 0; i < minen.length; i++){
-			if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
-				spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 59), zufallsGanzzahlVonBis(11, 59));
-				i = -1;
-			}
-		}
+		spielerFreiSetzen(spieler, 59, minen, geist, zombie);
 
 		// Gravity is turned off because the maze is seen from above, so W and S move the player
 		// freely up and down.

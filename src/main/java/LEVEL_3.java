@@ -70,14 +70,7 @@ public class LEVEL_3 extends LEVEL {
         setzeKamerafokus(spieler); 
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.6 - 0.15); 
         spieler.macheAktiv(); 
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 69), zufallsGanzzahlVonBis(11, 69));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 69, minen, geist, zombie);
 
         geschoss = new FIGUR("feuerball", "Feuerball.gif"); 
         // Parks the fireball off screen until the magic ghost fires it.

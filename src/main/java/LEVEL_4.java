@@ -108,14 +108,7 @@ public class LEVEL_4 extends LEVEL {
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 79), zufallsGanzzahlVonBis(11, 79));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 79, minen, geist, zombie);
 
         geschoss = new FIGUR("feuerball", "Feuerball.gif");
         geschoss.setzeMittelpunkt(10000, 1000);

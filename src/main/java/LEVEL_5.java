@@ -51,14 +51,7 @@ public class LEVEL_5 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || (i < zombie.length && spieler.beruehrt(zombie[i]))){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 89), zufallsGanzzahlVonBis(11, 89));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 89, minen, zombie);
         // Zero gravity makes this a top-down level where the player moves freely on both axes.
         setzeSchwerkraft(0);
         verdunklung = new FIGUR("Verdunklung.png");

@@ -137,14 +137,7 @@ public class LEVEL_6 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler",0.45);
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist) || spieler.beruehrt(zombie)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 99), zufallsGanzzahlVonBis(11, 99));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 99, minen, geist, zombie);
 
 
         geschoss = new FIGUR("feuerball","Feuerball.gif");

@@ -100,14 +100,7 @@ public class LEVEL_7 extends LEVEL
         
         spieler.setzeAnimationsgeschwindigkeit("spieler", .45);
 		spieler.macheAktiv();
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(zombie)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 109), zufallsGanzzahlVonBis(11, 109));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 109, minen, geist1, geist2, zombie);
 		 
         geschoss = new FIGUR("feuerball","Feuerball.gif");
         geschoss.setzeMittelpunkt(10000., 1000.);

@@ -98,14 +98,7 @@ public class LEVEL_8 extends LEVEL{
         setzeKamerafokus(spieler);
         spieler.setzeAnimationsgeschwindigkeit("spieler", 0.45);
         spieler.macheAktiv();
-        // The player is drawn again while it touches a mine, a ghost or a zombie, so that no level
-        // starts with a death.
-        for (int i = 0; i < minen.length; i++){
-            if (spieler.beruehrt(minen[i]) || spieler.beruehrt(geist1) || spieler.beruehrt(geist2) || spieler.beruehrt(zombie1) || spieler.beruehrt(zombie2)){
-                spieler.setzeMittelpunkt(zufallsGanzzahlVonBis(11, 119), zufallsGanzzahlVonBis(11, 119));
-                i = -1;
-            }
-        }
+        spielerFreiSetzen(spieler, 119, minen, geist1, geist2, zombie1, zombie2);
         
         geschoss1 = new FIGUR("feuerball", "Feuerball.gif");
         geschoss1.setzeMittelpunkt(10000, 1000);
