@@ -22,7 +22,7 @@ public class LEVEL_0 extends SPIEL {
     FIGUR schlüssel;
     FIGUR falltür;
     FIGUR minen[];
-    FIGUR todblid;
+    FIGUR todesbild;
     FIGUR verdunklung;
     FIGUR schlüsselanzahl;
 
@@ -195,9 +195,9 @@ public class LEVEL_0 extends SPIEL {
 
         level = new TEXT(0, 0, 1, levelText);
 
-        todblid = new FIGUR("Tot.png");
+        todesbild = new FIGUR("Tot.png");
         // Kept far away until todbild moves it onto the player after a death.
-        todblid.setzeMittelpunkt(-1000, 10000);
+        todesbild.setzeMittelpunkt(-1000, 10000);
 
         reset = new TEXT(-100, -100, 1, "Drücke L um neu zu starten");
 
@@ -274,7 +274,7 @@ public class LEVEL_0 extends SPIEL {
     public void todbild(){
         // The image goes at the player's centre and the restart hint 7 units lower, since W moves
         // towards +y.
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY() - 7);
     }
 

@@ -28,7 +28,7 @@ public class LEVEL_1 extends LEVEL {
     FIGUR Test1;
     FIGUR Test2;
     FIGUR zombie;
-    FIGUR todblid;
+    FIGUR todesbild;
     FIGUR verdunklung;
     FIGUR schlüsselanzahl;
 
@@ -101,8 +101,8 @@ public class LEVEL_1 extends LEVEL {
 
         level = new TEXT(0, 0, 1, levelText);
 
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000, 10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000, 10000);
 
         reset = new TEXT(-1000, -1000, 1, "Drücke L um neu zu starten");
 
@@ -174,7 +174,7 @@ public class LEVEL_1 extends LEVEL {
     }
 
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY() - 7);
     }
 

@@ -63,7 +63,7 @@ public class LEVEL_10 extends LEVEL
     FIGUR geschoss2;
     FIGUR geschoss3;
     FIGUR[] plageGeschoss;
-    FIGUR todblid;
+    FIGUR todesbild;
     FIGUR verdunklung;
     FIGUR schlüsselanzahl;
     //Variablen List
@@ -188,8 +188,8 @@ public class LEVEL_10 extends LEVEL
         schlüsselanzahlText = new TEXT(0,0,1,"a");
         level = new TEXT(0,0,1,levelText);
         ziel = new TEXT(0,0,1,"Ziel: " + zielText);
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000,10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000,10000);
         reset = new TEXT(-1000,-1000,1,"Drücke L um neu zu starten");
 
         berührt = false;
@@ -539,7 +539,7 @@ public class LEVEL_10 extends LEVEL
     {
         // Death image and restart hint are placed at the player's position, with the hint 7 below
         // it, since W moves toward positive y.
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY()-7);
     }
 

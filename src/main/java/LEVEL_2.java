@@ -31,7 +31,7 @@ public class LEVEL_2 extends LEVEL{
 	FIGUR Test2;
 	FIGUR geist;
 	FIGUR zombie;
-	FIGUR todblid;
+	FIGUR todesbild;
 	FIGUR verdunklung;
 	FIGUR schlüsselanzahl;
 	
@@ -102,8 +102,8 @@ public class LEVEL_2 extends LEVEL{
 		level = new TEXT(00, 00, 1, levelText);
 		ziel = new TEXT(00, 00, 1, "Ziel: " + zielText);
 		
-		todblid = new FIGUR("Tot.png"); //Tot Bildschirm
-		todblid.setzeMittelpunkt(-1000, 10000);
+		todesbild = new FIGUR("Tot.png"); //Tot Bildschirm
+		todesbild.setzeMittelpunkt(-1000, 10000);
 		
 		reset = new TEXT(-1000, -1000, 1, "Drücke L um neu zu starten"); //Hinweis um neuzustarten
 		
@@ -189,7 +189,7 @@ public class LEVEL_2 extends LEVEL{
 	}
 	
 	public void todbild() { //zeigt den Tod Bildschirm an
-		todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+		todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
 		reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY()-7);
 	}
 	

@@ -15,7 +15,7 @@ public class LEVEL_3 extends LEVEL {
     int benötigteSchlüssel = 1; 
 
     FIGUR spieler, schlüssel, falltür, minen[], geist, zauberGeist, zombie, geschoss, plageGeschoss[], 
-            todblid, verdunklung, schlüsselanzahl;
+            todesbild, verdunklung, schlüsselanzahl;
 
     List<FIGUR> wand = new ArrayList<>();
 
@@ -95,8 +95,8 @@ public class LEVEL_3 extends LEVEL {
         level = new TEXT(0,0,1,levelText);
         ziel = new TEXT(0, 0, 1, "Ziel: " + zielText); 
 
-        todblid = new FIGUR("Tot.png"); 
-        todblid.setzeMittelpunkt(-1000, 10000); 
+        todesbild = new FIGUR("Tot.png"); 
+        todesbild.setzeMittelpunkt(-1000, 10000); 
         reset = new TEXT(-1000, -1000,1, "Drücke L um neu zu starten"); 
 
         berührt = false; 
@@ -219,7 +219,7 @@ public class LEVEL_3 extends LEVEL {
     }
 
     public void todbild() {
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY()- 7); 
     }
 

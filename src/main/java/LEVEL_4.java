@@ -37,7 +37,7 @@ public class LEVEL_4 extends LEVEL {
     FIGUR zombie;
     FIGUR geschoss;
     FIGUR[] plageGeschoss;
-    FIGUR todblid;
+    FIGUR todesbild;
     FIGUR verdunklung;
     FIGUR schlüsselanzahl;
     TEXT schlüsselanzahlText;
@@ -130,8 +130,8 @@ public class LEVEL_4 extends LEVEL {
         ziel = new TEXT(0,0,1, "Ziel: " + zielText);
         
         // Todesbild
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000, 10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000, 10000);
         reset = new TEXT(-1000,-1000, 1, "Drücke L um neu zu starten");
         
         berührt = false;
@@ -283,7 +283,7 @@ public class LEVEL_4 extends LEVEL {
      * The death image is centred on the player, with the restart hint 7 below it.
      */
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY() - 7);
     }
     

@@ -15,7 +15,7 @@ public class LEVEL_5 extends LEVEL{
      * these two as "0/1", then "1/1".
      */
     int geschossEnde, plageEnde, schlüsselImBesitz = 0, benötigteSchlüssel = 1;
-    FIGUR spieler, schlüssel, falltür, minen[], zombie[], todblid, verdunklung, schlüsselanzahl;
+    FIGUR spieler, schlüssel, falltür, minen[], zombie[], todesbild, verdunklung, schlüsselanzahl;
     List<FIGUR> wand;
     TEXT schlüsselanzahlText, ziel, level, reset;
     String levelText = "Level 5", zielText = "Entkomme den Labyrinth";
@@ -63,9 +63,9 @@ public class LEVEL_5 extends LEVEL{
         schlüsselanzahlText = new TEXT(0,0,1, "a");
         level = new TEXT(0,0,1,levelText);
         ziel = new TEXT(0,0,1,"Ziel: " + zielText);
-        todblid = new FIGUR("Tot.png");
+        todesbild = new FIGUR("Tot.png");
         // Stays far off-screen until todbild moves it to the player after death.
-        todblid.setzeMittelpunkt(-1000,10000);
+        todesbild.setzeMittelpunkt(-1000,10000);
         reset = new TEXT(-1000,-1000,1, "Drücke L um neu zu starten");
         berührt = false;
         tod = false;
@@ -264,7 +264,7 @@ public class LEVEL_5 extends LEVEL{
         );
     }
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         // The restart hint sits 7 units below the death image.
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY() - 7);
     }

@@ -21,7 +21,7 @@ public class LEVEL_6 extends LEVEL{
     FIGUR geschoss;
     FIGUR[] plageGeschoss;
 
-    FIGUR todblid;
+    FIGUR todesbild;
 
     FIGUR verdunklung;
 
@@ -163,8 +163,8 @@ public class LEVEL_6 extends LEVEL{
         ziel = new TEXT(0,0,1,"Ziel: "+zielText);
 
 
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000, 10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000, 10000);
         reset = new TEXT(-1000,-1000,1,"Drücke L um neu zu starten");
 
 
@@ -353,7 +353,7 @@ public class LEVEL_6 extends LEVEL{
     }
 
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY()-7);
     }
 

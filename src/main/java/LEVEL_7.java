@@ -24,7 +24,7 @@ public class LEVEL_7 extends LEVEL
      */
     int geschossEnde, plageEnde;
     int schlüsselImBesitz = 0, benötigteSchlüssel = 1;
-    FIGUR spieler, schlüssel, falltür, minen[], geist1, geist2, zauberGeist, plageGeist, zombie, geschoss, plageGeschoss[], todblid, verdunklung, schlüsselanzahl;
+    FIGUR spieler, schlüssel, falltür, minen[], geist1, geist2, zauberGeist, plageGeist, zombie, geschoss, plageGeschoss[], todesbild, verdunklung, schlüsselanzahl;
     List<FIGUR>wand;
     TEXT schlüsselanzahlText, ziel, level, reset;
     String levelText = "Level 7", zielText = "Entkomme den Labyrinth";
@@ -121,8 +121,8 @@ public class LEVEL_7 extends LEVEL
         level = new TEXT(0., 0., 1., levelText);
         ziel = new TEXT(0., 0., 1., "Ziel: " + zielText);
 
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000., 10000.);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000., 10000.);
         
 
         reset = new TEXT(-1000, -1000, 1., "Drücke L um neu zu starten");
@@ -317,7 +317,7 @@ public class LEVEL_7 extends LEVEL
 
     public void todbild()
     {
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY() - 7);
     }
 

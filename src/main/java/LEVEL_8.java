@@ -24,7 +24,7 @@ public class LEVEL_8 extends LEVEL{
     int schlüsselImBesitz=0;
     int benötigteSchlüssel=1;
     
-    FIGUR spieler, schlüssel, falltür, minen[], geist1, geist2, zauberGeist1, zauberGeist2, plageGeist, zombie1, zombie2, geschoss1, geschoss2, plageGeschoss[], todblid, verdunklung, schlüsselanzahl;
+    FIGUR spieler, schlüssel, falltür, minen[], geist1, geist2, zauberGeist1, zauberGeist2, plageGeist, zombie1, zombie2, geschoss1, geschoss2, plageGeschoss[], todesbild, verdunklung, schlüsselanzahl;
     List<FIGUR> wand = new ArrayList<>();
     TEXT schlüsselanzahlText, ziel, level, reset;
     
@@ -127,8 +127,8 @@ public class LEVEL_8 extends LEVEL{
         level = new TEXT(0,0,1, levelText);
         ziel = new TEXT(0,0,1, "Ziel: "+zielText);
         
-        todblid=new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000, 10000);
+        todesbild=new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000, 10000);
         
         reset = new TEXT(-1000, -1000, 1, "Drücke L um neu zu starten");
         
@@ -325,7 +325,7 @@ public class LEVEL_8 extends LEVEL{
         },1500);
     }
         public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
         // The restart hint goes 7 below the death image.
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY()-7);
     }

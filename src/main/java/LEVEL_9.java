@@ -12,7 +12,7 @@ public class LEVEL_9 extends LEVEL {
     boolean läuftNachRechts,läuftNachLinks,läuftNachOben,läuftNachUnten,geschossExistiert1,geschossExistiert2,plageExistiert1,plageExistiert2,tod,berührt;
     double geschossEndeX1,geschossEndeY1,geschossEndeX2,geschossEndeY2,spielerX,spielerY,plageStartX1,plageStartY1,plageStartX2,plageStartY2;
     int geschossEnde1,geschossEnde2,plageEnde1,plageEnde2,schlüsselImBesitz = 0,benötigteSchlüssel = 1;
-    FIGUR spieler,schlüssel,falltür,geist1,geist2,zauberGeist1,zauberGeist2,plageGeist1,plageGeist2,zombie1,zombie2,geschoss1,geschoss2,todblid,verdunklung,schlüsselanzahl;
+    FIGUR spieler,schlüssel,falltür,geist1,geist2,zauberGeist1,zauberGeist2,plageGeist1,plageGeist2,zombie1,zombie2,geschoss1,geschoss2,todesbild,verdunklung,schlüsselanzahl;
     FIGUR[] minen,plageGeschoss;
     List<FIGUR> wand;
     TEXT schlüsselanzahlText,ziel,level,reset;
@@ -100,8 +100,8 @@ public class LEVEL_9 extends LEVEL {
         level = new TEXT(0,0,1,levelText);
         ziel = new TEXT(0,0,1,"Ziel: "+zielText);
 
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000,10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000,10000);
         reset = new TEXT(-1000,-1000,1,"Drücke L um neu zu starten");
 
         berührt = false;
@@ -281,7 +281,7 @@ public class LEVEL_9 extends LEVEL {
      * Puts the death picture and the restart hint where the player lies, with the hint 7 below.
      */
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY());
         reset.setzeMittelpunkt(spieler.nenneMittelpunktX(),spieler.nenneMittelpunktY()-7);
     }
 

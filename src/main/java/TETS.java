@@ -39,7 +39,7 @@ public class TETS extends SPIEL {
     FIGUR zombie;
     FIGUR geschoss;
     FIGUR[] plageGeschoss;
-    FIGUR todblid;
+    FIGUR todesbild;
     FIGUR verdunklung;
     FIGUR schlüsselanzahl;
     List<FIGUR> wand;
@@ -156,8 +156,8 @@ public class TETS extends SPIEL {
 
         ziel = new TEXT(0,0,1,"Ziel: " + zielText);
 
-        todblid = new FIGUR("Tot.png");
-        todblid.setzeMittelpunkt(-1000,10000);
+        todesbild = new FIGUR("Tot.png");
+        todesbild.setzeMittelpunkt(-1000,10000);
 
         berührt = false;
 
@@ -322,7 +322,7 @@ public class TETS extends SPIEL {
     }
 
     public void todbild(){
-        todblid.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
+        todesbild.setzeMittelpunkt(spieler.nenneMittelpunktX(), spieler.nenneMittelpunktY());
     }
 
     public void geschossAufhören() {

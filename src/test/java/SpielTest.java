@@ -152,14 +152,14 @@ public class SpielTest extends Hilfe {
             assertTrue(l.tod);
             assertFalse(l.ticker.isRunning());
             assertEquals(90, l.spieler.drehwinkel, 0);
-            assertEquals(-1000, l.todblid.x, 0);
+            assertEquals(-1000, l.todesbild.x, 0);
         });
         halten(KeyEvent.VK_D, 300);
         Thread.sleep(1200);
         auf(() -> {
             assertEquals(-500, l.spieler.x, 0);
-            assertEquals(-500, l.todblid.x, 0);
-            assertEquals(-500, l.todblid.y, 0);
+            assertEquals(-500, l.todesbild.x, 0);
+            assertEquals(-500, l.todesbild.y, 0);
             assertEquals(-500, l.reset.x, 0);
             assertEquals(-507, l.reset.y, 0);
             assertEquals("Drücke L um neu zu starten", l.reset.inhalt);
