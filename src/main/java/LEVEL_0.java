@@ -45,7 +45,7 @@ public class LEVEL_0 extends SPIEL {
     String zielText = "Sammel den Schlüssel ein";
     String levelText = "Tutorial";
 
-    AUDIO wtf;
+    AUDIO todAudio;
 
     public static void main(String[] args) {
         new LEVEL_0();
@@ -291,11 +291,11 @@ public class LEVEL_0 extends SPIEL {
             // Key code 77 is M. start unlocks movement right away. After 8000 ms start1 lets the
             // remaining HUD follow the player, who is moved to (0,1).
             start = true;
-            wtf = new AUDIO("todAudio.mp3");
-            wtf.starteAbspielen();
+            todAudio = new AUDIO("todAudio.mp3");
+            todAudio.starteAbspielen();
             starttext.entfernen();
-            Timer startijijij = new Timer(true);
-            startijijij.schedule(new TimerTask() {
+            Timer startTimer = new Timer(true);
+            startTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     start1 = true;

@@ -303,9 +303,9 @@ public class LEVEL_7 extends LEVEL
 
         // Turning the sprite 90 degrees and setting both flags freezes input and allows the
         // restart key.
-        Timer T2 = new Timer(true);
+        Timer todbild = new Timer(true);
 
-        T2.schedule(new TimerTask()
+        todbild.schedule(new TimerTask()
         {
             @Override
             public void run()
