@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -281,15 +282,14 @@ public class LEVEL_0 extends SPIEL {
     @Override
     public void tasteReagieren(int taste) {
         // P: Tutorial überspringen
-        if(taste == 80){
-            // Key code 80 is P.
+        if(taste == KeyEvent.VK_P){
             starttext.entfernen();
             new LEVEL_1();
         }
         // M: Tutorial starten
-        if(taste == 77 && !start){
-            // Key code 77 is M. start unlocks movement right away. After 8000 ms start1 lets the
-            // remaining HUD follow the player, who is moved to (0,1).
+        if(taste == KeyEvent.VK_M && !start){
+            // start unlocks movement right away. After 8000 ms start1 lets the remaining HUD
+            // follow the player, who is moved to (0,1).
             start = true;
             todAudio = new AUDIO("todAudio.mp3");
             todAudio.starteAbspielen();
@@ -304,34 +304,34 @@ public class LEVEL_0 extends SPIEL {
             }, 8000);
         }
         // L: Level nach dem Tod neu starten
-        if(taste == 76 && tod){
+        if(taste == KeyEvent.VK_L && tod){
             tod = false;
             new LEVEL_1();
         }
     }
 
     /**
-     * Runs every frame and moves 0.1 per frame per key held, so speed depends on frame rate. Key
-     * codes 68, 65, 87 and 83 are D, A, W and S. Moving right mirrors the sprite.
+     * Runs every frame and moves 0.1 per frame per key held, so speed depends on frame rate.
+     * Moving right mirrors the sprite.
      */
     @Override
     public void bildAktualisierungReagieren(double zeit) {
         // D
-        if(istTasteGedrueckt( 68 ) && !berührt && start){
+        if(istTasteGedrueckt( KeyEvent.VK_D ) && !berührt && start){
             spieler.verschiebenUm(0.1, 0);
             spieler.spiegelnHorizontal(true);
         }
         // A
-        if(istTasteGedrueckt( 65 ) &&  !berührt && start){
+        if(istTasteGedrueckt( KeyEvent.VK_A ) &&  !berührt && start){
             spieler.verschiebenUm(-0.1, 0);
             spieler.spiegelnHorizontal(false);
         }
         // W
-        if(istTasteGedrueckt( 87 ) &&  !berührt && start){
+        if(istTasteGedrueckt( KeyEvent.VK_W ) &&  !berührt && start){
             spieler.verschiebenUm(0, 0.1);
         }
         // S
-        if(istTasteGedrueckt( 83 ) &&  !berührt && start){
+        if(istTasteGedrueckt( KeyEvent.VK_S ) &&  !berührt && start){
             spieler.verschiebenUm(0, -0.1);
         }
         aufSpieler();

@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -259,9 +260,8 @@ public class LEVEL_1 extends LEVEL {
     @Override
     public void tasteReagieren(int taste) {
         // L: Level nach dem Tod neu starten
-        if(taste == 76 && tod){
-            // Key code 76 is L, honoured only after death. It builds a fresh level with a new
-            // random layout.
+        if(taste == KeyEvent.VK_L && tod){
+            // L is honoured only after death. It builds a fresh level with a new random layout.
             tod = false;
             new LEVEL_1();
         }
@@ -273,21 +273,21 @@ public class LEVEL_1 extends LEVEL {
     @Override
     public void bildAktualisierungReagieren(double zeit) {
         // D
-        if(istTasteGedrueckt( 68 ) && !berührt){
+        if(istTasteGedrueckt( KeyEvent.VK_D ) && !berührt){
             spieler.verschiebenUm(0.1, 0);
             spieler.spiegelnHorizontal(true);
         }
         // A
-        if(istTasteGedrueckt( 65 ) &&  !berührt){
+        if(istTasteGedrueckt( KeyEvent.VK_A ) &&  !berührt){
             spieler.verschiebenUm(-0.1, 0);
             spieler.spiegelnHorizontal(false);
         }
         // W
-        if(istTasteGedrueckt( 87 ) &&  !berührt){
+        if(istTasteGedrueckt( KeyEvent.VK_W ) &&  !berührt){
             spieler.verschiebenUm(0, 0.1);
         }
         // S
-        if(istTasteGedrueckt( 83 ) &&  !berührt){
+        if(istTasteGedrueckt( KeyEvent.VK_S ) &&  !berührt){
             spieler.verschiebenUm(0, -0.1);
         }
         aufSpieler();

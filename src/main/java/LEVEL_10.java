@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -739,9 +740,8 @@ public class LEVEL_10 extends LEVEL
     @Override
     public void tasteReagieren(int taste)
     {
-        // 76 is the key code of L, matching the hint text. It only counts after death, not after
-        // reaching the exit.
-        if (taste == 76 && tod == true)
+        // L matches the hint text. It only counts after death, not after reaching the exit.
+        if (taste == KeyEvent.VK_L && tod == true)
         {
             tod = false;
             new LEVEL_1();
@@ -749,27 +749,27 @@ public class LEVEL_10 extends LEVEL
     }
 
     /**
-     * Moves 0.1 per frame update, independent of s, with D, A, W and S as key codes 68, 65, 87 and
-     * 83. berührt freezes the player after death or the exit.
+     * Moves 0.1 per frame update, independent of s, with D, A, W and S. berührt freezes the
+     * player after death or the exit.
      */
     @Override
     public void bildAktualisierungReagieren(double s)
     {
-        if (istTasteGedrueckt(68) && berührt != true)
+        if (istTasteGedrueckt(KeyEvent.VK_D) && berührt != true)
         {
             spieler.verschiebenUm(0.1,0);
             spieler.spiegelnHorizontal(true);
         }
-        if (istTasteGedrueckt(65) && berührt != true)
+        if (istTasteGedrueckt(KeyEvent.VK_A) && berührt != true)
         {
             spieler.verschiebenUm(-0.1,0);
             spieler.spiegelnHorizontal(false);
         }
-        if (istTasteGedrueckt(87) && berührt != true)
+        if (istTasteGedrueckt(KeyEvent.VK_W) && berührt != true)
         {
             spieler.verschiebenUm(0,0.1);
         }
-        if (istTasteGedrueckt(83) && berührt != true)
+        if (istTasteGedrueckt(KeyEvent.VK_S) && berührt != true)
         {
             spieler.verschiebenUm(0,-0.1);
         }

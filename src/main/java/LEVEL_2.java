@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -272,29 +273,28 @@ public class LEVEL_2 extends LEVEL{
 	}
 	
 	public void tasteReagieren(int taste) {
-		// 76 is the key code of L, matching the restart hint. A restart always begins again at
-		// LEVEL_1.
-		if (taste == 76 && tod) { //Wenn der Spieler tot ist, bietet sich die Möglichkeit noch einmal anzufeangen
+		// L matches the restart hint. A restart always begins again at LEVEL_1.
+		if (taste == KeyEvent.VK_L && tod) { //Wenn der Spieler tot ist, bietet sich die Möglichkeit noch einmal anzufeangen
 			tod = false;
 			new LEVEL_1();
 		}
 	}
 	
 	public void bildAktualisierungReagieren(double s) {
-		// 68, 65, 87 and 83 are the key codes of D, A, W and S. Each held key moves the player by
-		// 0.1 per frame, so two keys together move diagonally.
-		if(istTasteGedrueckt(68) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach rechts
+		// Each held key of D, A, W and S moves the player by 0.1 per frame, so two keys together
+		// move diagonally.
+		if(istTasteGedrueckt(KeyEvent.VK_D) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach rechts
 			spieler.verschiebenUm(0.1, 0);
 			spieler.spiegelnHorizontal(true);
 		}
-		if(istTasteGedrueckt(65) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach links
+		if(istTasteGedrueckt(KeyEvent.VK_A) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach links
 			spieler.verschiebenUm(-0.1, 0);
 			spieler.spiegelnHorizontal(false);
 		}
-		if(istTasteGedrueckt(87) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach oben
+		if(istTasteGedrueckt(KeyEvent.VK_W) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach oben
 			spieler.verschiebenUm(0, 0.1);
 		}
-		if(istTasteGedrueckt(83) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach unten
+		if(istTasteGedrueckt(KeyEvent.VK_S) && !berührt) { //Wenn der Spieler die Taste drückt, bewegt er sich nach unten
 			spieler.verschiebenUm(0, -0.1);
 		}
 		

@@ -320,9 +320,9 @@ public class LEVEL_3 extends LEVEL {
     }
 
     public void tasteReagieren(int taste) {
-        // Key code 76 is 'L', as the reset text says. It only works after death and restarts from
+        // 'L' is the key the reset text names. It only works after death and restarts from
         // LEVEL_1.
-        if (taste == 76 && tod) {
+        if (taste == 'L' && tod) {
             tod = false;
             new LEVEL_1(); 
         }

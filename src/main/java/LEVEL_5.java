@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -353,31 +354,31 @@ public class LEVEL_5 extends LEVEL{
     }
 
     public void tasteReagieren(int taste){
-        // Key code 76 is L; it restarts from LEVEL_1 only after death.
-        if(taste == 76 && tod){
+        // L restarts from LEVEL_1 only after death.
+        if(taste == KeyEvent.VK_L && tod){
             tod = false;
             new LEVEL_1();
         }
 	}
 
 	/**
-	 * Runs every frame with 0.1 units per key per frame; D (68) and A (65) move on X, W (87) and S
-	 * (83) move on Y. berührt blocks all movement after death or after using the trapdoor.
+	 * Runs every frame with 0.1 units per key per frame; D and A move on X, W and S move
+	 * on Y. berührt blocks all movement after death or after using the trapdoor.
 	 */
 	public void bildAktualisierungReagieren(double s){
-        if(istTasteGedrueckt(68) && !berührt){
+        if(istTasteGedrueckt(KeyEvent.VK_D) && !berührt){
             spieler.verschiebenUm(0.1,0);
             // The player faces right when flipped, matching the zombies' flip convention.
             spieler.spiegelnHorizontal(true);
         }
-        if(istTasteGedrueckt(65) && !berührt){
+        if(istTasteGedrueckt(KeyEvent.VK_A) && !berührt){
             spieler.verschiebenUm(-0.1,0);
             spieler.spiegelnHorizontal(false);
         }
-        if(istTasteGedrueckt(87) && !berührt){
+        if(istTasteGedrueckt(KeyEvent.VK_W) && !berührt){
             spieler.verschiebenUm(0,0.1);
         }
-        if(istTasteGedrueckt(83) && !berührt){
+        if(istTasteGedrueckt(KeyEvent.VK_S) && !berührt){
             spieler.verschiebenUm(0,-0.1);
         }
         aufSpieler();

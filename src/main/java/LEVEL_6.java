@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -483,7 +484,7 @@ public class LEVEL_6 extends LEVEL{
     public void tasteReagieren(int taste){
 
         // L startet nach dem Tod neu
-        if (taste == 76 && tod){
+        if (taste == KeyEvent.VK_L && tod){
             tod = false;
             new LEVEL_1();
         }
@@ -496,21 +497,21 @@ public class LEVEL_6 extends LEVEL{
     public void bildAktualisierungReagieren(double s){
 
         // Steuerung mit W, A, S, D
-        if (istTasteGedrueckt(68) && !berührt){
+        if (istTasteGedrueckt(KeyEvent.VK_D) && !berührt){
             spieler.verschiebenUm(0.1,0);
             spieler.spiegelnHorizontal(true);
         }
 
-        if (istTasteGedrueckt(65) && !berührt){
+        if (istTasteGedrueckt(KeyEvent.VK_A) && !berührt){
             spieler.verschiebenUm(-0.1,0);
             spieler.spiegelnHorizontal(false);
         }
 
-        if (istTasteGedrueckt(87) && !berührt){
+        if (istTasteGedrueckt(KeyEvent.VK_W) && !berührt){
             spieler.verschiebenUm(0,0.1);
         }
 
-        if (istTasteGedrueckt(83) && !berührt){
+        if (istTasteGedrueckt(KeyEvent.VK_S) && !berührt){
             spieler.verschiebenUm(0,-0.1);
         }
 

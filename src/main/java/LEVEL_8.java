@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -454,8 +455,7 @@ public class LEVEL_8 extends LEVEL{
     
     @Override
     public void tasteReagieren(int taste){
-        // 76 = Taste L
-        if (taste==76 && tod==true){
+        if (taste==KeyEvent.VK_L && tod==true){
             tod=false;
             new LEVEL_1();
         }
@@ -463,19 +463,18 @@ public class LEVEL_8 extends LEVEL{
     
     @Override
     public void bildAktualisierungReagieren(double s){
-        // 68 = D, 65 = A, 87 = W, 83 = S
-        if (istTasteGedrueckt(68) && berührt==false){
+        if (istTasteGedrueckt(KeyEvent.VK_D) && berührt==false){
             spieler.verschiebenUm(0.1, 0);
             spieler.spiegelnHorizontal(true);
         }
-        if (istTasteGedrueckt(65) && berührt==false){
+        if (istTasteGedrueckt(KeyEvent.VK_A) && berührt==false){
             spieler.verschiebenUm(-0.1, 0);
             spieler.spiegelnHorizontal(false);
         }
-        if (istTasteGedrueckt(87) && berührt==false){
+        if (istTasteGedrueckt(KeyEvent.VK_W) && berührt==false){
             spieler.verschiebenUm(0, 0.1);
         }
-        if (istTasteGedrueckt(83) && berührt==false){
+        if (istTasteGedrueckt(KeyEvent.VK_S) && berührt==false){
             spieler.verschiebenUm(0, -0.1);
         }
         // The overlays are placed after moving, so they use this frame's player position.

@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -396,10 +397,10 @@ public class LEVEL_9 extends LEVEL {
     }
 
     /**
-     * Key code 76 is L, matching the restart hint. It only restarts once the player is dead.
+     * L matches the restart hint. It only restarts once the player is dead.
      */
     public void tasteReagieren(int taste) {
-        if(taste == 76){
+        if(taste == KeyEvent.VK_L){
             if(tod){
                 tod = false;
                 new LEVEL_1();
@@ -412,17 +413,17 @@ public class LEVEL_9 extends LEVEL {
      * frame rate. W moves toward +y here.
      */
     public void bildAktualisierungReagieren(double sekunden) {
-        if (istTasteGedrueckt(68) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_D) && !berührt) {
             spieler.verschiebenUm(0.1, 0);
             spieler.spiegelnHorizontal(true);
         }
-        if (istTasteGedrueckt(65) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_A) && !berührt) {
             spieler.verschiebenUm(-0.1, 0);
             spieler.spiegelnHorizontal(false);
         }
-        if (istTasteGedrueckt(87) && !berührt)
+        if (istTasteGedrueckt(KeyEvent.VK_W) && !berührt)
             spieler.verschiebenUm(0, 0.1);
-        if (istTasteGedrueckt(83) && !berührt)
+        if (istTasteGedrueckt(KeyEvent.VK_S) && !berührt)
             spieler.verschiebenUm(0, -0.1);
         aufSpieler();
     }

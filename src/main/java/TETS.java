@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -440,19 +441,18 @@ public class TETS extends SPIEL {
     @Override
     public void bildAktualisierungReagieren(double s) {
 
-        // Tastencodes: 68 = D, 65 = A, 87 = W, 83 = S
-        if (istTasteGedrueckt(68) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_D) && !berührt) {
             spieler.verschiebenUm(0.1,0);
             spieler.spiegelnHorizontal(true);
         }
-        if (istTasteGedrueckt(65) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_A) && !berührt) {
             spieler.verschiebenUm(-0.1,0);
             spieler.spiegelnHorizontal(false);
         }
-        if (istTasteGedrueckt(87) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_W) && !berührt) {
             spieler.verschiebenUm(0,0.1);
         }
-        if (istTasteGedrueckt(83) && !berührt) {
+        if (istTasteGedrueckt(KeyEvent.VK_S) && !berührt) {
             spieler.verschiebenUm(0,-0.1);
         }
 
